@@ -19,7 +19,8 @@ public class Example {
         Level level = new Level();
         ServerPlayer player = new ServerPlayer(level, null);
         for (String arg : args) {
-            player.getCooldowns().addCooldown(Identifier.parse(arg.split("=")[0]), Integer.parseInt(arg.split("=")[1]));
+            String[] cooldown = arg.split("=");
+            player.getCooldowns().addCooldown(Identifier.parse(cooldown[0]), Integer.parseInt(cooldown[1]));
         }
         for (int tick = 0; tick < 5; tick++) {
             player.getCooldowns().tick();

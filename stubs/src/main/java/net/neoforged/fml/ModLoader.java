@@ -22,18 +22,20 @@ public final class ModLoader {
         for (URL toml : modsTomls()) {
             String modId = values(toml, "modId").get(0);
             Path root = Path.of(toml.toURI()).getParent().getParent();
-            for (Path file : Files.walk(root).filter(path -> path.toString().endsWith(".class")).toList()) {
-                if (!new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("Lnet/neoforged/fml/common/")) {
-                    continue;
-                }
-                Class<?> type = Class.forName(root.relativize(file).toString().replace(".class", "").replace('/', '.'));
-                Mod mod = type.getAnnotation(Mod.class);
-                if (mod != null && mod.value().equals(modId) && List.of(mod.dist()).contains(side)) {
-                    type.getConstructor(IEventBus.class, ModContainer.class).newInstance(BusBuilder.builder().build(), new ModContainer(modId));
-                }
-                EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
-                if (subscriber != null && subscriber.modid().equals(modId) && List.of(subscriber.value()).contains(side)) {
-                    NeoForge.EVENT_BUS.register(type);
+            try (var files = Files.walk(root)) {
+                for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
+                    if (!new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("Lnet/neoforged/fml/common/")) {
+                        continue;
+                    }
+                    Class<?> type = Class.forName(root.relativize(file).toString().replace(".class", "").replace('/', '.'));
+                    Mod mod = type.getAnnotation(Mod.class);
+                    if (mod != null && mod.value().equals(modId) && List.of(mod.dist()).contains(side)) {
+                        type.getConstructor(IEventBus.class, ModContainer.class).newInstance(BusBuilder.builder().build(), new ModContainer(modId));
+                    }
+                    EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+                    if (subscriber != null && subscriber.modid().equals(modId) && List.of(subscriber.value()).contains(side)) {
+                        NeoForge.EVENT_BUS.register(type);
+                    }
                 }
             }
         }
