@@ -15,17 +15,17 @@ public record ItemCooldownSaveable(Identifier identifier, int cooldownTime) {
             Codec.INT.fieldOf("cooldownTime").forGetter(ItemCooldownSaveable::cooldownTime))
             .apply(instance, ItemCooldownSaveable::new));
 
-    public static List<ItemCooldownSaveable> mapItemCooldowns (ItemCooldowns cooldown) {
-        ArrayList<ItemCooldownSaveable> cooldownList = new ArrayList<>(cooldown.cooldowns.size());
+    public static List<ItemCooldownSaveable> mapItemCooldowns (ItemCooldowns cooldowns) {
+        ArrayList<ItemCooldownSaveable> cooldownList = new ArrayList<>(cooldowns.cooldowns.size());
         // Saves remaining ticks rather than absolute end time, so the value stays valid against
         // another tick counter: end 120 at tick 100 saves 20.
-        cooldown.cooldowns.forEach((identifier, cooldownInstance) -> cooldownList.add(new ItemCooldownSaveable(identifier, cooldownInstance.endTime() - cooldown.tickCount)));
+        cooldowns.cooldowns.forEach((identifier, cooldownInstance) -> cooldownList.add(new ItemCooldownSaveable(identifier, cooldownInstance.endTime() - cooldowns.tickCount)));
         return cooldownList;
     }
 
-    public static void setItemCooldowns (ItemCooldowns cooldown, List<ItemCooldownSaveable> cooldownList) {
+    public static void setItemCooldowns (ItemCooldowns cooldowns, List<ItemCooldownSaveable> cooldownList) {
         // Re-bases on the current tick, so the restored start is now and the cooldown spans only
         // the saved remainder.
-        cooldownList.forEach(ic -> cooldown.cooldowns.put(ic.identifier(), new ItemCooldowns.CooldownInstance(cooldown.tickCount, cooldown.tickCount + ic.cooldownTime())));
+        cooldownList.forEach(ic -> cooldowns.cooldowns.put(ic.identifier(), new ItemCooldowns.CooldownInstance(cooldowns.tickCount, cooldowns.tickCount + ic.cooldownTime())));
     }
 }
